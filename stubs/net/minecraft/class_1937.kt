@@ -5,7 +5,7 @@ import java.util.function.Predicate
 import kotlin.math.floor
 
 open class class_1937 {
-    val blocks = HashSet<List<Int>>()
+    private val blocks = HashSet<List<Int>>()
     val entities = mutableListOf<class_1297>()
 
     fun addBlock(x: Int, y: Int, z: Int) { blocks.add(listOf(x, y, z)) }

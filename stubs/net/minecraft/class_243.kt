@@ -1,7 +1,7 @@
 // Stand-in for the host's immutable double vector.
 package net.minecraft
 
-class class_243(val field_1352: Double, val field_1351: Double, val field_1350: Double) {
+data class class_243(val field_1352: Double, val field_1351: Double, val field_1350: Double) {
     fun method_1031(x: Double, y: Double, z: Double) = class_243(field_1352 + x, field_1351 + y, field_1350 + z)
 
     fun method_1025(o: class_243): Double {
@@ -10,6 +10,4 @@ class class_243(val field_1352: Double, val field_1351: Double, val field_1350: 
         val dz = o.field_1350 - field_1350
         return dx * dx + dy * dy + dz * dz
     }
-
-    override fun toString() = "($field_1352, $field_1351, $field_1350)"
 }

@@ -54,7 +54,7 @@ class UtilTest {
     fun impulseAddsToEntityVelocity() {
         val entity = class_1309(class_1937(), class_243(0.0, 0.0, 0.0)).apply { velocity = class_243(1.0, 0.0, 0.0) }
         EntityUtil.applyImpulseToEntity(entity, Vec3(0.5, 1.0, 0.0))
-        assertEquals(class_243(1.5, 1.0, 0.0).toString(), entity.velocity.toString())
+        assertEquals(class_243(1.5, 1.0, 0.0), entity.velocity)
         assertTrue(entity.field_6037)
     }
 
