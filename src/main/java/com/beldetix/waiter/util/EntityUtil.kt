@@ -5,7 +5,6 @@ import com.beldetix.waiter.math.Vec3
 import net.minecraft.class_1297
 import net.minecraft.class_1309
 import net.minecraft.class_1675
-import net.minecraft.class_3966
 
 object EntityUtil {
 
@@ -21,8 +20,8 @@ object EntityUtil {
         val hit = class_1675.method_18075(viewer, eye, end, box, { e ->
             !e.method_7325() && e != viewer && filter(e)
         }, distance * distance)
-        // Any result that is not a class_3966 yields null.
-        return (hit as? class_3966)?.method_17782()
+        // No hit yields null.
+        return hit?.method_17782()
     }
 
     fun applyImpulseToEntity(entity: class_1297, impulse: Vec3) {
