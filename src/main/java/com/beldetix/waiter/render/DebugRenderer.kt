@@ -13,16 +13,16 @@ object DebugRenderer {
         val m = matrices.method_23760().method_23761()
         // The segment's unit direction is written as each vertex normal, e.g. a delta of (3,4,0)
         // gives length 5 and normal (0.6,0.8,0).
-        val nx = (b.x - a.x).toFloat()
-        val ny = (b.y - a.y).toFloat()
-        val nz = (b.z - a.z).toFloat()
+        val dx = (b.x - a.x).toFloat()
+        val dy = (b.y - a.y).toFloat()
+        val dz = (b.z - a.z).toFloat()
         // The floor of 1e-4 keeps a zero-length line from dividing by zero.
-        val len = sqrt((nx * nx + ny * ny + nz * nz).toDouble()).toFloat().coerceAtLeast(1e-4f)
-        val ix = nx / len
-        val iy = ny / len
-        val iz = nz / len
-        buf.method_22918(m, a.x.toFloat(), a.y.toFloat(), a.z.toFloat()).method_22915(r, g, bl, alpha).method_22914(ix, iy, iz)
-        buf.method_22918(m, b.x.toFloat(), b.y.toFloat(), b.z.toFloat()).method_22915(r, g, bl, alpha).method_22914(ix, iy, iz)
+        val len = sqrt(dx * dx + dy * dy + dz * dz).coerceAtLeast(1e-4f)
+        val nx = dx / len
+        val ny = dy / len
+        val nz = dz / len
+        buf.method_22918(m, a.x.toFloat(), a.y.toFloat(), a.z.toFloat()).method_22915(r, g, bl, alpha).method_22914(nx, ny, nz)
+        buf.method_22918(m, b.x.toFloat(), b.y.toFloat(), b.z.toFloat()).method_22915(r, g, bl, alpha).method_22914(nx, ny, nz)
     }
 
     fun drawBox(matrices: class_4587, buf: class_4588, center: Vec3, half: Double, r: Float, g: Float, b: Float, a: Float = 1f) {
