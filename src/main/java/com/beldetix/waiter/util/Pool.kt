@@ -2,9 +2,8 @@ package com.beldetix.waiter.util
 
 import kotlin.collections.ArrayDeque
 
-class Pool<T>(capacity: Int, private val factory: () -> T, private val reset: (T) -> Unit) {
+class Pool<T>(private val capacity: Int, private val factory: () -> T, private val reset: (T) -> Unit) {
     private val stack = ArrayDeque<T>(capacity)
-    private val maxCap = capacity
 
     /**
      * Last released is first reused; factory runs only when the stack is empty.
@@ -13,7 +12,7 @@ class Pool<T>(capacity: Int, private val factory: () -> T, private val reset: (T
 
     fun release(t: T) {
         // Once full, extra objects are dropped without reset.
-        if (stack.size >= maxCap) return
+        if (stack.size >= capacity) return
         reset(t)
         stack.addLast(t)
     }
