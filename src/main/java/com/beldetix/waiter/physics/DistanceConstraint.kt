@@ -1,6 +1,5 @@
 package com.beldetix.waiter.physics
 
-import com.beldetix.waiter.math.Vec3
 import kotlin.math.sqrt
 
 /**
